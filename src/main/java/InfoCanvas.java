@@ -358,14 +358,14 @@ public final class InfoCanvas extends Canvas implements Runnable {
      */
     public final void keyPressed(final int key) {
 
-        if (getGameAction(key) == DOWN || getGameAction(key) == 98) {
+        if (getGameAction(key) == DOWN || key == 98) {
             System.out.println("down");
             // Scrolls down only while lines remain past the last drawn one.
             if (totalLine > visibleEnd) {
                 scrollOffset++;
             }
 
-        } else if (getGameAction(key) == UP || getGameAction(key) == 116) {
+        } else if (getGameAction(key) == UP || key == 116) {
             if (scrollOffset > 0) {
                 scrollOffset--;
             }

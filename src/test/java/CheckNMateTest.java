@@ -136,6 +136,17 @@ public class CheckNMateTest {
     }
 
     @Test
+    public void dragLeftScrollsDownAndDragRightScrollsUp() throws Exception {
+        InfoCanvas help = openHelp(openMenu());
+        List<String> before = paint(help).strings;
+        help.pointerPressed(200, 100);
+        help.pointerDragged(150, 100);
+        assertEquals(before.get(1), paint(help).strings.get(0));
+        help.pointerDragged(250, 100);
+        assertEquals(before.get(0), paint(help).strings.get(0));
+    }
+
+    @Test
     public void highScoreShowsItsPlaceholderAndOkReturns() throws Exception {
         MenuCanvas menu = openMenu();
         menu.keyPressed(SOFT_L);
