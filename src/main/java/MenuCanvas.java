@@ -90,8 +90,10 @@ public final class MenuCanvas extends Canvas implements Runnable {
         // Does nothing while the menu is empty.
         if (0 < itemCount && itemCount > 0) {
             //Push titles down the array of titles.
-            for (int i = 0; i < itemCount; i++) {
+            for (int i = index; i < itemCount; i++) {
                 itemLabels[i] = itemLabels[i + 1];
+                itemImages[i] = itemImages[i + 1];
+                selectedImages[i] = selectedImages[i + 1];
             }
 
 

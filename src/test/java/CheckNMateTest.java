@@ -198,4 +198,19 @@ public class CheckNMateTest {
         }
         assertEquals(word + " ", joined.toString());
     }
+
+    @Test
+    public void removeItemKeepsTheOtherRowsPictures() throws Exception {
+        MenuCanvas menu = new MenuCanvas("Menu", midlet, null);
+        menu.addItem("High Score", "/HighScore.png");
+        menu.addItem("Help", "/Help.png");
+        menu.addItem("About Us", "/AboutUS.png");
+        List<Image> rows = paint(menu).images;
+        menu.removeItem(1);
+        assertEquals(2, menu.itemCount);
+        List<Image> expected = new ArrayList<Image>();
+        expected.add(rows.get(0));
+        expected.add(rows.get(2));
+        assertEquals(expected, paint(menu).images);
+    }
 }
