@@ -34,6 +34,9 @@ public class CheckNMateTest {
         public void setColor(int rgb) {
         }
 
+        public void setFont(Font font) {
+        }
+
         public void drawString(String s, int x, int y, int anchor) {
             strings.add(s);
         }
