@@ -165,7 +165,8 @@ public final class InfoCanvas extends Canvas implements Runnable {
         }
     }
 
-    // Draws the text letter by letter from a bitmap font strip of 9x8 cells.
+    // Draws the text letter by letter from a bitmap font strip of 9x8 cells; while no strip is
+    // loaded, no glyph is drawn and the rest of paint goes on.
     private void drawString(Graphics g, String text, int x, int y) {
         Image fontImage = null;
         String upper = text.toUpperCase();
@@ -174,7 +175,9 @@ public final class InfoCanvas extends Canvas implements Runnable {
             // by cell * 9 shows only that glyph: 'C' draws the strip at x - 18.
             int cell = upper.charAt(idx) - 'A';
             g.setClip(x, y, 9, 8);
-            g.drawImage(fontImage, x - cell * 9, y, 0);
+            if (fontImage != null) {
+                g.drawImage(fontImage, x - cell * 9, y, 0);
+            }
             g.setClip(0, 0, 240, 320);
             x += 9;
         }
@@ -330,12 +333,12 @@ public final class InfoCanvas extends Canvas implements Runnable {
 
         lastPointerX = x;
         //left softkey area tapped
-        if ((x > 0) && (x < 100) && (y > 320) && (y < 400)) {
+        if ((x > 0) && (x < 100) && (y > 200) && (y < 240)) {
             keyPressed(KEY_SOFT_L);
         }
 
         //right softkey area tapped
-        if ((x > 180) && (x < 240) && (y > 320) && (y < 400)) {
+        if ((x > 220) && (x < 320) && (y > 200) && (y < 240)) {
             keyPressed(KEY_SOFT_R);
         }
     }

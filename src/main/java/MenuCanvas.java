@@ -196,12 +196,12 @@ public final class MenuCanvas extends Canvas implements Runnable {
 
 
         //left softkey area tapped
-        if ((x > 0) && (x < 100) && (y > 320) && (y < 400)) {
+        if ((x > 0) && (x < 100) && (y > 200) && (y < 240)) {
             keyPressed(KEY_SOFT_L);
         }
 
         //right softkey area tapped
-        if ((x > 180) && (x < 240) && (y > 320) && (y < 400)) {
+        if ((x > 220) && (x < 320) && (y > 200) && (y < 240)) {
 
             keyPressed(KEY_SOFT_R);
         }

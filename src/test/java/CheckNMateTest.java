@@ -150,6 +150,16 @@ public class CheckNMateTest {
     }
 
     @Test
+    public void tapsOnTheDrawnSoftKeyLabelsActAsTheSoftKeys() throws Exception {
+        await(InfoCanvas.class).pointerPressed(70, 225);
+        MenuCanvas menu = await(MenuCanvas.class);
+        menu.pointerPressed(270, 225);
+        awaitOther(DialogCanvas.class, menu).keyPressed(SOFT_R);
+        await(MenuCanvas.class).pointerPressed(40, 225);
+        assertNotSame(midlet.infoCanvas, awaitOther(InfoCanvas.class, menu));
+    }
+
+    @Test
     public void highScoreShowsItsPlaceholderAndOkReturns() throws Exception {
         MenuCanvas menu = openMenu();
         menu.keyPressed(SOFT_L);
@@ -200,6 +210,22 @@ public class CheckNMateTest {
             joined.append(line);
         }
         assertEquals(word + " ", joined.toString());
+    }
+
+    @Test
+    public void aTitleWithNoHeaderImageStillDrawsTheText() throws Exception {
+        InfoCanvas screen = new InfoCanvas(midlet, "Rules");
+        screen.setText("one\ntwo");
+        // The emulator's own Graphics, which throws on a null image as a phone's does.
+        Image image = Image.createImage(320, 240);
+        screen.paint(image.getGraphics());
+        int[] pixels = new int[320 * 40];
+        image.getRGB(pixels, 0, 320, 0, 50, 320, 40);
+        boolean textDrawn = false;
+        for (int pixel : pixels) {
+            textDrawn |= (pixel & 0xFFFFFF) != 0xFFFFFF;
+        }
+        assertTrue(textDrawn);
     }
 
     @Test
