@@ -178,7 +178,7 @@ public final class InfoCanvas extends Canvas implements Runnable {
             if (fontImage != null) {
                 g.drawImage(fontImage, x - cell * 9, y, 0);
             }
-            g.setClip(0, 0, 240, 320);
+            g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
             x += 9;
         }
     }
@@ -268,6 +268,10 @@ public final class InfoCanvas extends Canvas implements Runnable {
                 ensureLineCapacity(lineCount);
                 lines[lineCount] = "";
 
+                // A "\r\n" pair ends one line; the appended space keeps i + 1 in range.
+                if (chars[i] == '\r' && chars[i + 1] == '\n') {
+                    i++;
+                }
                 minx = i + 1;
                 linewidth = 0;
                 widthtObtained = 0;

@@ -90,7 +90,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
         // Does nothing while the menu is empty.
         if (0 < itemCount && itemCount > 0) {
             //Push titles down the array of titles.
-            for (int i = index; i < itemCount; i++) {
+            for (int i = index; i < itemCount - 1; i++) {
                 itemLabels[i] = itemLabels[i + 1];
                 itemImages[i] = itemImages[i + 1];
                 selectedImages[i] = selectedImages[i + 1];
@@ -98,7 +98,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
 
 
             // Clears the slot past the new end so the label array holds nothing beyond itemCount.
-            itemLabels[itemCount] = null;
+            itemLabels[itemCount - 1] = null;
             itemCount--;  //Decrement number of titles.
 
 
@@ -573,8 +573,11 @@ public final class MenuCanvas extends Canvas implements Runnable {
             } else {
                 try {
                     synchronized (this) {
-                        // Blocks with no timeout until showNotify calls notify.
-                        wait();   //thread suspend ...
+                        // Blocks with no timeout until showNotify calls notify; running is checked
+                        // again under the monitor, so a show between the two checks is not missed.
+                        if (!running) {
+                            wait();   //thread suspend ...
+                        }
                     }
                 } catch (Exception exc) {
                 }
