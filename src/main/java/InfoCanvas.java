@@ -42,7 +42,7 @@ public final class InfoCanvas extends Canvas implements Runnable {
     private int upArrowX=155,upArrowY=190;
     private int downArrowX=165,downArrowY=198;
     private int okX=50,okY=230;
-    private int textX2;
+    private int titleX;
     private int textStartY=50;
     private int helpX=130,helpY=15;
     private int aboutUsX=100,aboutUsY=10;
@@ -69,8 +69,8 @@ public final class InfoCanvas extends Canvas implements Runnable {
     /**
      * Only the title is kept; it selects which header image paint draws.
      */
-    public final void setTitleImages(String selectedPath, String imagePath) {
-        title = selectedPath;
+    public final void setTitleImages(String newTitle, String imagePath) {
+        title = newTitle;
         try {
             Image.createImage("/menu/select/" + imagePath);
 
@@ -116,8 +116,8 @@ public final class InfoCanvas extends Canvas implements Runnable {
 
                      // Estimates 8 px per character: a 7-character title gives (320 - 56) / 2 - 12
                      // = 120.
-                     textX2 = (SCREEN_WIDTH - (title.length() << 3)) / 2 - 12;
-                    drawString(g, title, textX2, 20);
+                     titleX = (SCREEN_WIDTH - (title.length() << 3)) / 2 - 12;
+                    drawString(g, title, titleX, 20);
                 }
             }
 
