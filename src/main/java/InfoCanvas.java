@@ -61,7 +61,7 @@ public final class InfoCanvas extends Canvas implements Runnable {
         this.title = title;
         // Field initialisers run before the constructor body, so padding is already 6: lineSpacing
         // = font height + 6.
-        lineSpacing = (int)(font.getHeight() + padding);
+        lineSpacing = font.getHeight() + padding;
 
     }
 
