@@ -196,12 +196,12 @@ public final class MenuCanvas extends Canvas implements Runnable {
 
 
         //left softkey area tapped
-        if ((x > 0) && (x < 100) && (y > 200) && (y < 240)) {
+        if ((x > 0) && (x < 100) && (y > 200) && (y < SCREEN_HEIGHT)) {
             keyPressed(KEY_SOFT_L);
         }
 
         //right softkey area tapped
-        if ((x > 220) && (x < 320) && (y > 200) && (y < 240)) {
+        if ((x > 220) && (x < SCREEN_WIDTH) && (y > 200) && (y < SCREEN_HEIGHT)) {
 
             keyPressed(KEY_SOFT_R);
         }
