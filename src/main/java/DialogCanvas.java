@@ -24,9 +24,9 @@ final class DialogCanvas
     public final void showNotify() {
         // Commands and listener are fetched from the host on every show, replacing any listener
         // set through setCommandListener.
-        addCommand((GameController.getHost(controller)).yesCommand);
-        addCommand((GameController.getHost(controller)).noCommand);
-        listener = (GameController.getHost(controller)).commandListener;
+        addCommand(GameController.getHost(controller).yesCommand);
+        addCommand(GameController.getHost(controller).noCommand);
+        listener = GameController.getHost(controller).commandListener;
         System.out.println("show notify dialog");
     }
 
@@ -46,9 +46,9 @@ final class DialogCanvas
     }
 
     public final void removeCommand(Command command) {
-        if (command == (GameController.getLeftCommand(controller))) {
+        if (command == GameController.getLeftCommand(controller)) {
             GameController.setLeftCommand(controller, null);
-        } else if (command == (GameController.getRightCommand(controller))) {
+        } else if (command == GameController.getRightCommand(controller)) {
             GameController.setRightCommand(controller, null);
         }
     }
@@ -63,16 +63,16 @@ final class DialogCanvas
     public final void keyPressed(final int key) {
         switch (key) {
             case KEY_SOFT_R:
-                if ((GameController.getRightCommand(controller)) != null) {
+                if (GameController.getRightCommand(controller) != null) {
                     if (listener != null) {
-                        listener.commandAction((GameController.getRightCommand(controller)), this);
+                        listener.commandAction(GameController.getRightCommand(controller), this);
                     }
                 }
                 return;
 
             case KEY_SOFT_L:
-                if (((GameController.getLeftCommand(controller)) != null) && (listener != null)) {
-                    listener.commandAction((GameController.getLeftCommand(controller)), this);
+                if ((GameController.getLeftCommand(controller) != null) && (listener != null)) {
+                    listener.commandAction(GameController.getLeftCommand(controller), this);
                 }
                 return;
         }
@@ -83,9 +83,9 @@ final class DialogCanvas
         g.drawImage(GameController.getBackgroundImage(controller), 0, 0, Graphics.TOP | Graphics.LEFT);
         // Labels are compared by reference, so the command must carry the same "Yes" or "No"
         // String instance.
-        if ((GameController.getLeftCommand(controller) != null) && ((GameController.getLeftCommand(controller)).getLabel() == "Yes"))
+        if ((GameController.getLeftCommand(controller) != null) && (GameController.getLeftCommand(controller).getLabel() == "Yes"))
             g.drawImage(this.controller.yesImage, this.controller.yesX, this.controller.yesY, Graphics.BOTTOM | Graphics.LEFT);
-        if ((GameController.getRightCommand(controller) != null) && ((GameController.getRightCommand(controller)).getLabel() == "No"))
+        if ((GameController.getRightCommand(controller) != null) && (GameController.getRightCommand(controller).getLabel() == "No"))
             g.drawImage(this.controller.noImage, this.controller.noX, this.controller.noY, Graphics.BOTTOM | Graphics.RIGHT);
     }
 }
