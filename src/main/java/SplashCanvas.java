@@ -38,8 +38,8 @@ final class SplashCanvas extends Canvas implements Runnable {
             if (homeImage == null) {
                 homeImage = Image.createImage("/home" + ".jpg");
             }
-        } catch (IOException ex_0) {
-            ex_0.printStackTrace();
+        } catch (IOException ex) {
+            ex.printStackTrace();
         }
 
         // The worker is created once, so the sequence runs only once per canvas, even if it is
