@@ -88,7 +88,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
     //Remove indexed entry.
     public final void removeItem(final int index) {
         // Does nothing while the menu is empty.
-        if (0 < itemCount && itemCount > 0) {
+        if (itemCount > 0) {
             //Push titles down the array of titles.
             for (int i = index; i < itemCount - 1; i++) {
                 itemLabels[i] = itemLabels[i + 1];
