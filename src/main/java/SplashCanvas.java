@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
  */
 final class SplashCanvas extends Canvas implements Runnable {
     private boolean splashPhase;
-    private boolean logoPhase;
+    private boolean homePhase;
     private boolean introPhase;
     private Image logoImage;
     private Image homeImage;
@@ -20,7 +20,7 @@ final class SplashCanvas extends Canvas implements Runnable {
     public SplashCanvas(final CheckNMate game) {
         this.game = game;
         splashPhase = true;
-        logoPhase = false;
+        homePhase = false;
         introPhase = false;
         logoImage = null;
         homeImage = null;
@@ -60,7 +60,7 @@ final class SplashCanvas extends Canvas implements Runnable {
             g.drawImage(logoImage, getWidth() / 2, getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
         }
 
-        if (logoPhase && homeImage != null) {
+        if (homePhase && homeImage != null) {
             g.drawImage(homeImage, 0, 0, 0);
         }
     }
@@ -75,20 +75,20 @@ final class SplashCanvas extends Canvas implements Runnable {
             } catch (InterruptedException e1) {
             }
             splashPhase = false;
-            logoPhase = true;
+            homePhase = true;
             repaint();
             // Called after the switch to the home-image phase has been requested.
             game.onHomeShow(1);
         }
 
-        if (logoPhase) {
+        if (homePhase) {
             try {
                 synchronized (this) {
                     Thread.sleep(1000L);
                 }
             } catch (InterruptedException e1) {
             }
-            logoPhase = false;
+            homePhase = false;
             introPhase = true;
 
 
