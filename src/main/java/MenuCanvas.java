@@ -211,12 +211,12 @@ public final class MenuCanvas extends Canvas implements Runnable {
     /**
      * Input is ignored while the canvas is hidden.
      */
-    public final void keyPressed(final int n) {
+    public final void keyPressed(final int key) {
         int gameAction;
 
 
         if (!hidden) {
-            gameAction = getGameAction(n);
+            gameAction = getGameAction(key);
             switch (gameAction) {
                 case Canvas.UP:
                 case KEY_NUM2:
@@ -264,7 +264,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
 
             // The second switch uses the raw key code because the soft keys have no game action.
             // One key press can reach both switches.
-            switch (n) {
+            switch (key) {
                 case KEY_SOFT_R:
                     if (secondCommand != null && listener != null) {
                         listener.commandAction(secondCommand, this);
@@ -391,9 +391,9 @@ public final class MenuCanvas extends Canvas implements Runnable {
      */
     public final void paint(final Graphics g) {
         try {
-            // y1 counts rows from firstVisible, so row top = 48 + y1 * (fontHeight + 8) relative
-            // to the window.
-            int y1 = 0;
+            // row counts the drawn rows from firstVisible, so a row's top = 48 + row * (fontHeight + 8)
+            // relative to the window.
+            int row = 0;
             if (backgroundImage != null) {
                 g.drawImage(backgroundImage, 0, 0, backgroundAnchor);
             }
@@ -401,37 +401,37 @@ public final class MenuCanvas extends Canvas implements Runnable {
 
             g.setFont(font);
 
-            for (int cc = firstVisible; cc <= lastVisible; cc++) {
+            for (int item = firstVisible; item <= lastVisible; item++) {
                 //The selected row slides its highlight in before showing the selected image.
-                if (selectedIndex == cc) {
+                if (selectedIndex == item) {
                     // While the slide runs: the plain image is drawn, the start piece stays at x
                     // 70, and the end piece follows slideX.
                     if (slideDone == true && slideX < SLIDE_RIGHT_END) {
-                        g.drawImage(itemImages[cc], (getWidth() - selectedImages[cc].getWidth()) / 2, (TOP_MARGIN + y1 * (fontHeight + itemGap)), 0);
-                        g.drawImage(highlightStartImage, SLIDE_RIGHT_END, TOP_MARGIN + y1 * (fontHeight + itemGap) - HIGHLIGHT_TOP_MARGIN, 0);
-                        g.drawImage(highlightEndImage, slideX, TOP_MARGIN + y1 * (fontHeight + itemGap) - HIGHLIGHT_TOP_MARGIN, 0);
+                        g.drawImage(itemImages[item], (getWidth() - selectedImages[item].getWidth()) / 2, (TOP_MARGIN + row * (fontHeight + itemGap)), 0);
+                        g.drawImage(highlightStartImage, SLIDE_RIGHT_END, TOP_MARGIN + row * (fontHeight + itemGap) - HIGHLIGHT_TOP_MARGIN, 0);
+                        g.drawImage(highlightEndImage, slideX, TOP_MARGIN + row * (fontHeight + itemGap) - HIGHLIGHT_TOP_MARGIN, 0);
                     }
                     // Once the slide finishes, the selected image moves 20 px right and the icon
                     // appears at x 60.
                     if (slideX >= SLIDE_RIGHT_END) {
-                        g.drawImage(selectedImages[cc], (getWidth() - selectedImages[cc].getWidth()) / 2 + LEFT_MARGIN_SPACE_FOR_TITLE, TOP_MARGIN + y1 * (fontHeight + itemGap), 0);
-                        g.drawImage(highlightIconImage, ICON_LEFT_MARGIN, TOP_MARGIN + y1 * (fontHeight + itemGap) + ICON_TOP_MARGIN, 0);
-                        g.drawImage(highlightEndImage, slideX, TOP_MARGIN + y1 * (fontHeight + itemGap) - HIGHLIGHT_TOP_MARGIN, 0);
+                        g.drawImage(selectedImages[item], (getWidth() - selectedImages[item].getWidth()) / 2 + LEFT_MARGIN_SPACE_FOR_TITLE, TOP_MARGIN + row * (fontHeight + itemGap), 0);
+                        g.drawImage(highlightIconImage, ICON_LEFT_MARGIN, TOP_MARGIN + row * (fontHeight + itemGap) + ICON_TOP_MARGIN, 0);
+                        g.drawImage(highlightEndImage, slideX, TOP_MARGIN + row * (fontHeight + itemGap) - HIGHLIGHT_TOP_MARGIN, 0);
                     }
                     // First frame of a slide. It draws the pieces and marks slideDone so the next
                     // frames take the first branch.
                     if (slideDone == false && sliding) {
-                        g.drawImage(highlightEndImage, slideX, TOP_MARGIN + y1 * (fontHeight + itemGap) - HIGHLIGHT_TOP_MARGIN, 0);
-                        g.drawImage(itemImages[cc], (getWidth() - selectedImages[cc].getWidth()) / 2, (TOP_MARGIN + y1 * (fontHeight + itemGap)), 0);
-                        g.drawImage(highlightStartImage, SLIDE_RIGHT_END, TOP_MARGIN + y1 * (fontHeight + itemGap) - HIGHLIGHT_TOP_MARGIN, 0);
+                        g.drawImage(highlightEndImage, slideX, TOP_MARGIN + row * (fontHeight + itemGap) - HIGHLIGHT_TOP_MARGIN, 0);
+                        g.drawImage(itemImages[item], (getWidth() - selectedImages[item].getWidth()) / 2, (TOP_MARGIN + row * (fontHeight + itemGap)), 0);
+                        g.drawImage(highlightStartImage, SLIDE_RIGHT_END, TOP_MARGIN + row * (fontHeight + itemGap) - HIGHLIGHT_TOP_MARGIN, 0);
                         slideDone = true;
                     }
                 } else {
 
                     g.setColor(255, 255, 255);
-                    g.drawImage(itemImages[cc], SCREEN_WIDTH / 2, TOP_MARGIN + y1 * (fontHeight + itemGap), Graphics.TOP | Graphics.HCENTER);
+                    g.drawImage(itemImages[item], SCREEN_WIDTH / 2, TOP_MARGIN + row * (fontHeight + itemGap), Graphics.TOP | Graphics.HCENTER);
                 }
-                y1++;
+                row++;
             }
             if (mainCommand != null) {
                 // == compares references, so this matches only when the label is the same String
